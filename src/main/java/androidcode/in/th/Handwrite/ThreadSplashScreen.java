@@ -1,0 +1,46 @@
+package androidcode.in.th.Handwrite;
+
+public class ThreadSplashScreen extends Thread
+{
+	private long beginTime;
+	private boolean endDelay = false;
+	private int delayTime;
+	private SplashScreenActivity SSA;
+
+	public ThreadSplashScreen(int delayTime,SplashScreenActivity SSA)
+	{
+		this.delayTime = delayTime;
+		this.SSA = SSA;
+	}
+	
+	public void setEndDelay()
+	{
+		endDelay = true;
+	}
+	
+	public void run()
+	{
+		beginTime = System.currentTimeMillis();
+		// Polls every 100 ms, so the wait can run up to about 100 ms past delayTime.
+		while(!endDelay)
+		{
+			try
+			{
+				sleep(100);
+			} 
+			catch (InterruptedException e) 
+			{
+				e.printStackTrace();
+			}
+			endDelay = System.currentTimeMillis() - beginTime >= delayTime;
+	}
+		
+		SSA.runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				SSA.showMain();
+			}
+		});		
+	}
+}
