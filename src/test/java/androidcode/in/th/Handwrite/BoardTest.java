@@ -80,7 +80,7 @@ public class BoardTest {
             start(mode);
             assertEquals(set[0], letterImage());
             assertFalse(view(R.id.btnBack).isEnabled());
-            // One press more than the set holds: the last one changes nothing.
+            // One press more than the set holds at each end: the last one changes nothing.
             for (int n = 1; n <= set[2]; n++) {
                 click(R.id.btnNext);
             }
@@ -91,7 +91,8 @@ public class BoardTest {
             }
             assertEquals(set[0], letterImage());
             assertFalse(view(R.id.btnBack).isEnabled());
-            assertTrue(view(R.id.btnNext).isEnabled());
+            click(R.id.btnNext);
+            assertTrue(view(R.id.btnBack).isEnabled());
         }
     }
 

@@ -23,6 +23,7 @@ import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.VideoView;
@@ -109,6 +110,8 @@ public class HandwriteTest {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         start();
+        assertEquals("https://www.ads.example/ads/thai_handwriting.php",
+                shadowOf((WebView) practice.findViewById(R.id.webAds)).getLastLoadedUrl());
         assertEquals(R.drawable.th_1, letterImage());
         assertFalse(practice.findViewById(R.id.btnBack).isEnabled());
         click(R.id.btnNext);
