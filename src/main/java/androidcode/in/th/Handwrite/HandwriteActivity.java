@@ -137,7 +137,7 @@ public class HandwriteActivity extends Activity {
 		charData.add(new Character((char)0x0E02, R.drawable.th_2, R.raw.th_2));
 		charData.add(new Character((char)0x0E03, R.drawable.th_3, R.raw.th_3));
 		charData.add(new Character((char)0x0E04, R.drawable.th_4, R.raw.th_4));
-		charData.add(new Character((char)0x0E15, R.drawable.th_5, R.raw.th_5));
+		charData.add(new Character((char)0x0E05, R.drawable.th_5, R.raw.th_5));
 		charData.add(new Character((char)0x0E06, R.drawable.th_6, R.raw.th_6));
 		charData.add(new Character((char)0x0E07, R.drawable.th_7, R.raw.th_7));
 		charData.add(new Character((char)0x0E08, R.drawable.th_8, R.raw.th_8));
@@ -435,9 +435,9 @@ public class HandwriteActivity extends Activity {
 			public void onClick(DialogInterface dialog, int id) { }
 		});
 		
-		// Shown only when not opted out, the version text is non-empty, under 10 chars and differs
-		// from "1.24\n". The compared text includes the trailing newline.
-		if(settings.getInt("neverupdate124", 0) != 1 && !version.equals("1.24\n") &&
+		// Shown only while the screen is open, when not opted out, the version text is non-empty,
+		// under 10 chars and differs from "1.24\n". The compared text includes the trailing newline.
+		if(!isFinishing() && settings.getInt("neverupdate124", 0) != 1 && !version.equals("1.24\n") &&
 				version.equals("") == false && version.length() < 10) {
 			alertDialog.show();
 		}

@@ -19,7 +19,7 @@ public class Player {
 	}
 	/**
 	 * Each call releases the previous player and makes a new one. The completion listener releases
-	 * it after one playback.
+	 * it after one playback, and play then does nothing until the next call.
 	 */
 	public void setMedia(int media) {
 		if(mp != null){
@@ -29,6 +29,7 @@ public class Player {
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 		    public void onCompletion(MediaPlayer mp) {
 		        mp.release();
+		        Player.this.mp = null;
 		    }
 		});
 	}

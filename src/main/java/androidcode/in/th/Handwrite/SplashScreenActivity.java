@@ -18,7 +18,7 @@ public class SplashScreenActivity extends Activity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.splash_screen);
-		// After 2000 ms the thread calls showMain on the UI thread.
+		// After 2000 ms the thread calls showMain on the UI thread, unless the splash is closed by then.
 		ThreadSplashScreen tss = new ThreadSplashScreen(2000,this);
 		tss.start();
 		

@@ -39,7 +39,11 @@ public class ThreadSplashScreen extends Thread
 		{
 			public void run()
 			{
-				SSA.showMain();
+				// Once the user has closed the splash, the practice is not opened.
+				if(!SSA.isFinishing())
+				{
+					SSA.showMain();
+				}
 			}
 		});		
 	}

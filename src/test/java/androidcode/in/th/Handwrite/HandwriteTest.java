@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +104,11 @@ public class HandwriteTest {
         assertFalse(splash.isFinishing());
         shadowOf(splash).receiveResult(main.intent, Activity.RESULT_CANCELED, null);
         assertTrue(splash.isFinishing());
+
+        SplashScreenActivity left = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        left.onBackPressed();
+        finish(ThreadSplashScreen.class);
+        assertNull(shadowOf(left).getNextStartedActivityForResult());
     }
 
     @Test
@@ -119,6 +126,12 @@ public class HandwriteTest {
         click(R.id.btnSound);
         assertEquals(second, players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        Player again = new Player(practice);
+        again.setMedia(R.raw.th_2);
+        players.get(1).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        again.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        again.play();
         for (int n = 2; n < 44; n++) {
             click(R.id.btnNext);
         }
@@ -249,13 +262,16 @@ public class HandwriteTest {
     }
 
     @Test
-    public void updateCheckStaysQuietForTheSameVersionNoAnswerOrNoNetwork() throws Exception {
+    public void updateCheckStaysQuietForTheSameVersionNoAnswerNoNetworkOrALeftScreen() throws Exception {
         assertEquals(0, dialogsAfterUpdateCheck("1.24"));
         start();
         finish(ThreadUpdate.class);
         assertEquals(0, ShadowDialog.getShownDialogs().size());
         shadowOf(practice.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(0, dialogsAfterUpdateCheck("1.25"));
+        practice.finish();
+        practice.dialogUpdate("1.25\n");
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
