@@ -72,7 +72,7 @@ public class HandwriteActivity extends Activity {
         webAds.getSettings().setJavaScriptEnabled(true);
         webAds.setVerticalScrollBarEnabled(false);
         webAds.setHorizontalScrollBarEnabled(false);
-        if(checkNeworkStatus() == true)
+        if(checkNetworkStatus() == true)
         	webAds.loadUrl("https://www.ads.example/ads/thai_handwriting.php");
 		// count starts at 1, so there is nothing to go back to.
 		btnBack.setEnabled(false);
@@ -207,7 +207,7 @@ public class HandwriteActivity extends Activity {
 		
         layMain.setLayoutParams(layoutParams);
 	}
-	public boolean checkNeworkStatus() {
+	public boolean checkNetworkStatus() {
 		boolean network = false;
 		try {
 			ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -338,13 +338,13 @@ public class HandwriteActivity extends Activity {
 	}
 	/**
 	 * One button toggles replay. If a replay thread exists it is told to stop; otherwise one
-	 * starts only when touch.ReWrite() returns true.
+	 * starts only when touch.rewrite() returns true.
 	 */
 	private void rewriteEvent() {
 		if(threadWrite != null) {
 			threadWrite.setStop();
 		}
-		else if(touch.ReWrite() == true){
+		else if(touch.rewrite() == true){
 			threadWrite = new ThreadWrite(this);
 			touch.setThreadWrite(threadWrite);
 			threadWrite.start();

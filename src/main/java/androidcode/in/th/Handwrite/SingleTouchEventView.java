@@ -183,7 +183,7 @@ public class SingleTouchEventView extends View
 		invalidate();
 	}
 	
-	public boolean ReWrite()
+	public boolean rewrite()
 	{
 		// A replay starts only if the current character has recorded points.
 		if(pNode.get(count-1).size()!=0)

@@ -5,12 +5,12 @@ public class ThreadSplashScreen extends Thread
 	private long beginTime;
 	private boolean endDelay = false;
 	private int delayTime;
-	private SplashScreenActivity SSA;
+	private SplashScreenActivity activity;
 
-	public ThreadSplashScreen(int delayTime,SplashScreenActivity SSA)
+	public ThreadSplashScreen(int delayTime,SplashScreenActivity activity)
 	{
 		this.delayTime = delayTime;
-		this.SSA = SSA;
+		this.activity = activity;
 	}
 	
 	public void setEndDelay()
@@ -35,14 +35,14 @@ public class ThreadSplashScreen extends Thread
 			endDelay = System.currentTimeMillis() - beginTime >= delayTime;
 	}
 		
-		SSA.runOnUiThread(new Runnable()
+		activity.runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
 				// Once the user has closed the splash, the practice is not opened.
-				if(!SSA.isFinishing())
+				if(!activity.isFinishing())
 				{
-					SSA.showMain();
+					activity.showMain();
 				}
 			}
 		});		

@@ -2,27 +2,27 @@ package androidcode.in.th.Handwrite;
 
 public class ThreadUpdate extends Thread
 {
-	private HandwriteActivity HA;
+	private HandwriteActivity activity;
 	
-	public ThreadUpdate(HandwriteActivity HA)
+	public ThreadUpdate(HandwriteActivity activity)
 	{
-		this.HA = HA;
+		this.activity = activity;
 	}
 	
 	public void run()
 	{
 		// With no network nothing happens; otherwise the request runs off the UI thread and its
 		// result goes to dialogUpdate.
-		if(HA.checkNeworkStatus())
+		if(activity.checkNetworkStatus())
 		{
 			ConnectServer connect = new ConnectServer("http://updates.example/thai_handwrite/update.php");
 			final String result = connect.connect();
 
-			HA.runOnUiThread(new Runnable()
+			activity.runOnUiThread(new Runnable()
 			{
 				public void run()
 				{
-					HA.dialogUpdate(result);
+					activity.dialogUpdate(result);
 				}
 			});
 		}

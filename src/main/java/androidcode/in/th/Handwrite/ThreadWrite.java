@@ -4,11 +4,11 @@ public class ThreadWrite extends Thread
 {
 	private int ret = 0;
 	private boolean stop = false;
-	private HandwriteActivity HA;
+	private HandwriteActivity activity;
 
-	public ThreadWrite(HandwriteActivity HA)
+	public ThreadWrite(HandwriteActivity activity)
 	{
-		this.HA = HA;
+		this.activity = activity;
 	}
 	
 	public void run()
@@ -25,20 +25,20 @@ public class ThreadWrite extends Thread
 			{
 			}
 			
-			HA.runOnUiThread(new Runnable()
+			activity.runOnUiThread(new Runnable()
 			{
 				public void run()
 				{
-					ret = HA.writeNext();
+					ret = activity.writeNext();
 				}
 			});	
 		}
 		
-		HA.runOnUiThread(new Runnable()
+		activity.runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
-				HA.showStop();
+				activity.showStop();
 			}
 		});		
 	}

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 public class ViewVideoActivity extends Activity {
-	private VideoView vv;
+	private VideoView videoView;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) 
@@ -21,8 +21,8 @@ public class ViewVideoActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_video);
  
-        vv = (VideoView) findViewById(R.id.videoView1);
-        vv.setOnErrorListener(new MediaPlayer.OnErrorListener() 
+        videoView = (VideoView) findViewById(R.id.videoView1);
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() 
         {
 
             // Any playback error shows a message and closes the activity. Returning true marks the
@@ -34,8 +34,8 @@ public class ViewVideoActivity extends Activity {
                     return true;
             }
         });
-        vv.setVideoPath("rtsp://v3.cache8.c.youtube.com/CjYLENy73wIaLQl4OXIfbQd4ABMYDSANFEIJbXYtZ29vZ2xlSARSBXdhdGNoYKb2nLvg0JbMTgw=/0/0/0/video.3gp");
-        vv.start();
+        videoView.setVideoPath("rtsp://v3.cache8.c.youtube.com/CjYLENy73wIaLQl4OXIfbQd4ABMYDSANFEIJbXYtZ29vZ2xlSARSBXdhdGNoYKb2nLvg0JbMTgw=/0/0/0/video.3gp");
+        videoView.start();
     }
 	
 	private void cannotPlay()
