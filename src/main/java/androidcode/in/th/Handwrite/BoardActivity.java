@@ -483,16 +483,16 @@ public class BoardActivity extends AppCompatActivity implements View.OnClickList
                 info = R.string.clean_board;
                 break;
             case R.id.btnNext:
-                info = (R.string.show_next_letter);
+                info = R.string.show_next_letter;
                 break;
             case R.id.btnPlaySound:
-                info = (R.string.play_sound);
+                info = R.string.play_sound;
                 break;
             case R.id.btnReplay:
-                info = (R.string.replay_writing);
+                info = R.string.replay_writing;
                 break;
             case R.id.btnSelectLetter:
-                info = (R.string.select_letter);
+                info = R.string.select_letter;
                 break;
         }
         if (info != -1) {

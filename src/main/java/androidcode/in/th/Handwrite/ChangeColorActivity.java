@@ -28,12 +28,12 @@ public class ChangeColorActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.change_color);
-	    seekR 		= (SeekBar) findViewById(R.id.seekR);
-	    seekG 		= (SeekBar) findViewById(R.id.seekG);
-	    seekB 		= (SeekBar) findViewById(R.id.seekB);
-	    txtColor 	= (TextView) findViewById(R.id.txtColor);
-	    btnOk 		= (Button) findViewById(R.id.btnOk);
-	    btnCancel 	= (Button) findViewById(R.id.btnCancel);
+	    seekR 		= findViewById(R.id.seekR);
+	    seekG 		= findViewById(R.id.seekG);
+	    seekB 		= findViewById(R.id.seekB);
+	    txtColor 	= findViewById(R.id.txtColor);
+	    btnOk 		= findViewById(R.id.btnOk);
+	    btnCancel 	= findViewById(R.id.btnCancel);
 	    settings 	= getSharedPreferences("handwriting", 0);
 	    
 	    loadSetting(getIntent().getExtras().getInt("keyMode"));

@@ -26,10 +26,10 @@ public class ChangeFontSizeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.change_font_size);
-	    seekSize 	= (SeekBar) findViewById(R.id.seekSize);
-	    btnOk 		= (Button) findViewById(R.id.btnOk);
-	    btnCancel 	= (Button) findViewById(R.id.btnCancel);
-	    layMain 	= (RelativeLayout) findViewById(R.id.background);
+	    seekSize 	= findViewById(R.id.seekSize);
+	    btnOk 		= findViewById(R.id.btnOk);
+	    btnCancel 	= findViewById(R.id.btnCancel);
+	    layMain 	= findViewById(R.id.background);
 	    // Same preferences file as HandwriteActivity, so both read the same "keyFontSize".
 	    settings 	= getSharedPreferences("handwriting", 0);
 	    

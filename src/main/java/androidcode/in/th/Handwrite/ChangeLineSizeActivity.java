@@ -26,10 +26,10 @@ public class ChangeLineSizeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.change_line_size);
-	    seekSize 	= (SeekBar) findViewById(R.id.seekSize);
-	    btnOk 		= (Button) findViewById(R.id.btnOk);
-	    btnCancel 	= (Button) findViewById(R.id.btnCancel);
-	    layLine 	= (RelativeLayout) findViewById(R.id.background);
+	    seekSize 	= findViewById(R.id.seekSize);
+	    btnOk 		= findViewById(R.id.btnOk);
+	    btnCancel 	= findViewById(R.id.btnCancel);
+	    layLine 	= findViewById(R.id.background);
 	    settings 	= getSharedPreferences("handwriting", 0);
 	    
 	    Display display = getWindowManager().getDefaultDisplay(); 

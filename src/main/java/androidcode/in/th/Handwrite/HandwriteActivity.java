@@ -56,18 +56,18 @@ public class HandwriteActivity extends Activity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         
         settings 	= getSharedPreferences("handwriting", 0);
-        btnClear 	= (Button) findViewById(R.id.btnClear);
-        btnBack 	= (Button) findViewById(R.id.btnBack);
-    	btnSound 	= (Button) findViewById(R.id.btnSound);
-        btnNext 	= (Button) findViewById(R.id.btnNext);
-        btnJump 	= (Button) findViewById(R.id.btnJump);
-        btnVideo 	= (Button) findViewById(R.id.btnVideo);
-        layMain 	= (RelativeLayout) findViewById(R.id.layMain);
-        bgColor 	= (RelativeLayout) findViewById(R.id.bgColor);
-        layPaint 	= (RelativeLayout)findViewById(R.id.layPaint);
+        btnClear 	= findViewById(R.id.btnClear);
+        btnBack 	= findViewById(R.id.btnBack);
+    	btnSound 	= findViewById(R.id.btnSound);
+        btnNext 	= findViewById(R.id.btnNext);
+        btnJump 	= findViewById(R.id.btnJump);
+        btnVideo 	= findViewById(R.id.btnVideo);
+        layMain 	= findViewById(R.id.layMain);
+        bgColor 	= findViewById(R.id.bgColor);
+        layPaint 	= findViewById(R.id.layPaint);
         touch 		= new SingleTouchEventView(this, null);
         layPaint.addView(touch);
-        webAds  	= (WebView) findViewById(R.id.webAds);
+        webAds  	= findViewById(R.id.webAds);
         webAds.setPadding(0, 0, 0, 0);
         webAds.getSettings().setJavaScriptEnabled(true);
         webAds.setVerticalScrollBarEnabled(false);

@@ -19,7 +19,7 @@ public class JumpCharacterActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.jump_character);
-	    gridview = (GridView) findViewById(R.id.gridview);
+	    gridview = findViewById(R.id.gridview);
 	    gridview.setAdapter(new BaseAdapter() {
 			public int getCount() {
 				return 44;

@@ -25,7 +25,7 @@ public class SplashScreenActivity extends Activity{
 		Display display = getWindowManager().getDefaultDisplay(); 
 		int width = display.getWidth();
 
-		RelativeLayout layMain = (RelativeLayout) findViewById(R.id.layMain);
+		RelativeLayout layMain = findViewById(R.id.layMain);
 		// Square container whose side equals the screen width, centred on the screen.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,width);
 		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);

@@ -21,7 +21,7 @@ public class ViewVideoActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_video);
  
-        videoView = (VideoView) findViewById(R.id.videoView1);
+        videoView = findViewById(R.id.videoView1);
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() 
         {
 
