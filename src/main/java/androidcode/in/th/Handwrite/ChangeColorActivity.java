@@ -34,7 +34,7 @@ public class ChangeColorActivity extends Activity {
 	    txtColor 	= findViewById(R.id.txtColor);
 	    btnOk 		= findViewById(R.id.btnOk);
 	    btnCancel 	= findViewById(R.id.btnCancel);
-	    settings 	= getSharedPreferences("handwriting", 0);
+	    settings 	= getSharedPreferences("handwriting", MODE_PRIVATE);
 	    
 	    loadSetting(getIntent().getExtras().getInt("keyMode"));
 	    

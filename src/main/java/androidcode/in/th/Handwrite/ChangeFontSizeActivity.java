@@ -31,7 +31,7 @@ public class ChangeFontSizeActivity extends Activity {
 	    btnCancel 	= findViewById(R.id.btnCancel);
 	    layMain 	= findViewById(R.id.background);
 	    // Same preferences file as HandwriteActivity, so both read the same "keyFontSize".
-	    settings 	= getSharedPreferences("handwriting", 0);
+	    settings 	= getSharedPreferences("handwriting", MODE_PRIVATE);
 	    
 	    loadSetting();
 	    

@@ -30,7 +30,7 @@ public class ChangeLineSizeActivity extends Activity {
 	    btnOk 		= findViewById(R.id.btnOk);
 	    btnCancel 	= findViewById(R.id.btnCancel);
 	    layLine 	= findViewById(R.id.background);
-	    settings 	= getSharedPreferences("handwriting", 0);
+	    settings 	= getSharedPreferences("handwriting", MODE_PRIVATE);
 	    
 	    Display display = getWindowManager().getDefaultDisplay(); 
 	    width = display.getWidth();

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -55,7 +56,7 @@ public class HandwriteActivity extends Activity {
         // The hardware volume keys then change the music stream.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         
-        settings 	= getSharedPreferences("handwriting", 0);
+        settings 	= getSharedPreferences("handwriting", MODE_PRIVATE);
         btnClear 	= findViewById(R.id.btnClear);
         btnBack 	= findViewById(R.id.btnBack);
     	btnSound 	= findViewById(R.id.btnSound);
@@ -179,16 +180,14 @@ public class HandwriteActivity extends Activity {
 		charData.add(new Character((char)0x0E2E, R.drawable.th_44, R.raw.th_44));
 	}
 	public void loadSetting() {
-		// Packs RGB into an opaque ARGB int: -16777216 is 0xFF000000 as a signed int. With the
-		// defaults, 255,255,255 gives 16711680 - 16777216 + 65280 + 255 = -1 (white).
-		bgColor.setBackgroundColor(	settings.getInt("keyBgR", 255)*65536 - 16777216 +
-									settings.getInt("keyBgG", 255)*256 + 
-									settings.getInt("keyBgB", 255));
+		// The background is white and the line black by default.
+		bgColor.setBackgroundColor(	Color.rgb(settings.getInt("keyBgR", 255),
+									settings.getInt("keyBgG", 255),
+									settings.getInt("keyBgB", 255)));
 		
-		// Same packing. With the defaults 0,0,0 the result is -16777216, opaque black.
-		touch.setPaintColor(		settings.getInt("keyLineR", 0)*65536 -16777216 +
-									settings.getInt("keyLineG", 0)*256 + 
-									settings.getInt("keyLineB", 0));
+		touch.setPaintColor(		Color.rgb(settings.getInt("keyLineR", 0),
+									settings.getInt("keyLineG", 0),
+									settings.getInt("keyLineB", 0)));
 		
 		Display display = getWindowManager().getDefaultDisplay(); 
 		int width = display.getWidth();
@@ -241,7 +240,7 @@ public class HandwriteActivity extends Activity {
 	            int r = intent.getExtras().getInt("keyR");
 	            int g = intent.getExtras().getInt("keyG");
 	            int b = intent.getExtras().getInt("keyB");
-	            bgColor.setBackgroundColor(r*65536 - 16777216 + g*256 + b);
+	            bgColor.setBackgroundColor(Color.rgb(r, g, b));
 	            SharedPreferences.Editor editor = settings.edit();
 	 		    editor.putInt("keyBgR", r);
 	 		    editor.putInt("keyBgG", g);
@@ -256,7 +255,7 @@ public class HandwriteActivity extends Activity {
 	            int g = intent.getExtras().getInt("keyG");
 	            int b = intent.getExtras().getInt("keyB");
 
-	   		    touch.setPaintColor(r*65536 - 16777216 + g*256 + b);
+	   		    touch.setPaintColor(Color.rgb(r, g, b));
 	            SharedPreferences.Editor editor = settings.edit();
 	 		    editor.putInt("keyLineR", r);
 	 		    editor.putInt("keyLineG", g);
