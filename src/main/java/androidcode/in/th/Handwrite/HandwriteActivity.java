@@ -73,7 +73,7 @@ public class HandwriteActivity extends Activity {
         webAds.getSettings().setJavaScriptEnabled(true);
         webAds.setVerticalScrollBarEnabled(false);
         webAds.setHorizontalScrollBarEnabled(false);
-        if(checkNetworkStatus() == true)
+        if(checkNetworkStatus())
         	webAds.loadUrl("https://www.ads.example/ads/thai_handwriting.php");
 		// count starts at 1, so there is nothing to go back to.
 		btnBack.setEnabled(false);
@@ -207,16 +207,14 @@ public class HandwriteActivity extends Activity {
         layMain.setLayoutParams(layoutParams);
 	}
 	public boolean checkNetworkStatus() {
-		boolean network = false;
 		try {
 			ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 			// getActiveNetworkInfo returns null when there is no network. The resulting exception
 			// is caught and reported as offline.
-			network = cm.getActiveNetworkInfo().isConnectedOrConnecting();
+			return cm.getActiveNetworkInfo().isConnectedOrConnecting();
 		} catch (Exception e) { 
-			network = false;
+			return false;
 		}
-		return network;
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -288,8 +286,7 @@ public class HandwriteActivity extends Activity {
 	         if(resultCode == RESULT_OK){
 	        	 // The position becomes count directly, so it must be 1-based and within
 	        	 // 1..charData.size().
-	        	 int position = intent.getExtras().getInt("position");
-	        	 count = position;
+	        	 count = intent.getExtras().getInt("position");
 	        	 touch.setCount(count);
 	        	 touch.invalidate();
 	        	 disableBtn();
@@ -343,7 +340,7 @@ public class HandwriteActivity extends Activity {
 		if(threadWrite != null) {
 			threadWrite.setStop();
 		}
-		else if(touch.rewrite() == true){
+		else if(touch.rewrite()){
 			threadWrite = new ThreadWrite(this);
 			touch.setThreadWrite(threadWrite);
 			threadWrite.start();
@@ -437,7 +434,7 @@ public class HandwriteActivity extends Activity {
 		// Shown only while the screen is open, when not opted out, the version text is non-empty,
 		// under 10 chars and differs from "1.24\n". The compared text includes the trailing newline.
 		if(!isFinishing() && settings.getInt("neverupdate124", 0) != 1 && !version.equals("1.24\n") &&
-				version.equals("") == false && version.length() < 10) {
+				!version.equals("") && version.length() < 10) {
 			alertDialog.show();
 		}
 	}

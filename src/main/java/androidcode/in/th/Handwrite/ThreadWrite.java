@@ -15,7 +15,7 @@ public class ThreadWrite extends Thread
 	{	
 		// Every 70 ms asks the activity on the UI thread for the next step. Stops once writeNext
 		// returns nonzero or setStop is called.
-		while(ret == 0 && stop == false)
+		while(ret == 0 && !stop)
 		{
 	    	try
 			{

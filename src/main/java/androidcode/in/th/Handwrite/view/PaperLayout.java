@@ -90,9 +90,8 @@ public class PaperLayout extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Path path = nowPath;
-        if (path != null) {
-            canvas.drawPath(path, paint);
+        if (nowPath != null) {
+            canvas.drawPath(nowPath, paint);
         } else {
             super.onDraw(canvas);
         }

@@ -80,8 +80,6 @@ public class ReplayLayout extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Path path = this.path;
-        Paint paint = this.paint;
         // Before load() paint is null, so nothing is drawn.
         if (path != null && paint != null) {
             canvas.drawPath(path, paint);
